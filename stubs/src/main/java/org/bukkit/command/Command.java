@@ -1,0 +1,15 @@
+// Stand-in of the Bukkit API (no registry here serves it): only what the plug-in calls.
+package org.bukkit.command;
+
+public class Command {
+
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API (no registry here serves it): only what the plug-in calls.
+package org.bukkit.event;
+
+public enum EventPriority {
+    HIGHEST
+}
