@@ -16,7 +16,7 @@ public class CommandsList {
 		sender.sendMessage(ChatColor.GREEN + "  /reports <check> <ID> "+ ChatColor.RED + "Check details");
 		sender.sendMessage(ChatColor.GREEN + "  /reports < archive> <ID> "+ ChatColor.RED + "Transfer to archive");
 		sender.sendMessage(ChatColor.GREEN + "  /reports <import> "+ ChatColor.RED + "Import all reports from MySQL");
-		sender.sendMessage(ChatColor.GREEN + "  /reports <export> <ID> "+ ChatColor.RED + "Export all reports to MySQL");
+		sender.sendMessage(ChatColor.GREEN + "  /reports <export> "+ ChatColor.RED + "Export all reports to MySQL");
 		sender.sendMessage(ChatColor.GREEN + "  /reports <amount> "+ ChatColor.RED + "Check amount");
 		sender.sendMessage(ChatColor.GREEN + "  /reports <reload> "+ ChatColor.RED + "Reload plugin");
 		sender.sendMessage(ChatColor.GRAY + "---------------------------------------------------");
