@@ -18,9 +18,9 @@ public class Config {
 	private static Map<String, YamlConfiguration> configs = new HashMap<String, YamlConfiguration>();
 	
 	public static void registerConfig(String name, String fileName, JavaPlugin plugin) {
-		File file = new File(plugin.getDataFolder(), fileName);
-		if(!file.exists()) plugin.saveResource(fileName, false);
-		files.put(name, file);
+		// saveResource keeps a file that is already there.
+		plugin.saveResource(fileName, false);
+		files.put(name, new File(plugin.getDataFolder(), fileName));
 	}
 	
 	public static void loadAll() {
