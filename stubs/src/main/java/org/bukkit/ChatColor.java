@@ -7,7 +7,7 @@ public enum ChatColor {
     GRAY('7'), BLUE('9'), GREEN('a'), RED('c');
 
     /** The section sign that starts a colour or format code in a chat message. */
-    public static final char COLOR_CHAR = '\u00A7';
+    private static final char COLOR_CHAR = '\u00A7';
 
     private final char code;
 

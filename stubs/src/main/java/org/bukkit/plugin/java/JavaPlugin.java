@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import org.bukkit.command.PluginCommand;
@@ -47,7 +48,7 @@ public abstract class JavaPlugin {
                 throw new IllegalArgumentException("The jar holds no " + resourcePath);
             }
             out.getParentFile().mkdirs();
-            Files.copy(in, out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new IllegalStateException("Could not save " + resourcePath + " to " + out, e);
         }
