@@ -1,12 +1,14 @@
 package pl.zalrania.quickreports;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pl.zalrania.quickreports.StandIn.reports;
 import static pl.zalrania.quickreports.StandIn.run;
 import static pl.zalrania.quickreports.StandIn.write;
 import static pl.zalrania.quickreports.StandIn.yaml;
 
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -68,6 +70,23 @@ class MySQLTest {
 		run(dir);
 
 		assertEquals("1 Steve Alex reason 1 2026.01.01 10.00.00\n2 Steve Bob reason 2 2026.01.02 10.00.00\n", rows());
+	}
+
+	@Test
+	void anUnreachableDatabaseIsOnlyPrintedAndTheFilesStillServe() throws Exception {
+		reports(dir, "Alex");
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		write(dir, "MySQLConnectionSettings.yml", "MySQL: true\nautoSave: true\nhost: localhost\nport: " + closedPort + "\n"
+				+ "login: " + LOGIN + "\npassword: " + PASSWORD + "\ndatabase: " + DATABASE + "\n");
+
+		String out = run(dir, "Steve /report Bob fly", "/reports remove 1", "/reports export", "/reports import", "/reports amount");
+
+		assertEquals("Bob", yaml(dir, "Reports.yml").getString("List.1.Reported"));
+		assertFalse(out.contains("Reports were exported"), out);
+		assertTrue(out.contains("Reports: 1"), out);
 	}
 
 	@Test

@@ -90,8 +90,12 @@ public class ManagerReportCommand implements CommandExecutor {
                         Bukkit.getPluginManager().enablePlugin(QuickReports.getInst());
                         ChatUtil.sendMessage(sender, ChatUtil.reload);
                     } else if (args[0].equalsIgnoreCase("import")) {
-                        Data.importReports();
-                        ChatUtil.sendMessage(sender, ChatUtil.Import);
+                        try {
+                            Data.importReports();
+                            ChatUtil.sendMessage(sender, ChatUtil.Import);
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                        }
                     } else if (args[0].equalsIgnoreCase("export")) {
                         // The table is created if absent before exporting, so export also works on
                         // an empty database. An SQLException is only printed, and the sender then

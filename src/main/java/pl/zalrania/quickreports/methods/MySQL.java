@@ -24,7 +24,6 @@ public class MySQL {
     public static void checkTable() {
 
         // Opens and closes its own connection; "if not exists" makes repeated calls harmless.
-        openConnection();
         StringBuilder sb = new StringBuilder();
         sb.append("create table if not exists Reports(");
         sb.append("ID int not null,");
@@ -35,7 +34,8 @@ public class MySQL {
         sb.append("primary key(ID));");
 
         try {
-            // A failure here is printed only; callers are not told.
+            // A failure here, connecting included, is printed only; callers are not told.
+            openConnection();
             conn.createStatement().executeUpdate(sb.toString());
         } catch (SQLException e) {
             e.printStackTrace();
@@ -175,25 +175,20 @@ public class MySQL {
 
     /**
      * Synchronized with closeConnection so two threads cannot open or close conn at once. Connects
-     * only when not already connected; on SQLException the trace is printed and conn is left as it
+     * only when not already connected; an SQLException goes to the caller and conn is left as it
      * was.
      */
-    public static synchronized void openConnection() {
+    public static synchronized void openConnection() throws SQLException {
 
         if (!isConnected()) {
 
-            try {
-                String host = Config.getConfig("MySQLSettings").getString("host");
-                String port = Config.getConfig("MySQLSettings").getString("port");
-                String login = Config.getConfig("MySQLSettings").getString("login");
-                String password = Config.getConfig("MySQLSettings").getString("password");
-                String database = Config.getConfig("MySQLSettings").getString("database");
+            String host = Config.getConfig("MySQLSettings").getString("host");
+            String port = Config.getConfig("MySQLSettings").getString("port");
+            String login = Config.getConfig("MySQLSettings").getString("login");
+            String password = Config.getConfig("MySQLSettings").getString("password");
+            String database = Config.getConfig("MySQLSettings").getString("database");
 
-                conn = (Connection) DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database + "?user=" + login + "&password=" + password);
-
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+            conn = (Connection) DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database + "?user=" + login + "&password=" + password);
         }
     }
 

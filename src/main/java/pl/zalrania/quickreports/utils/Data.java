@@ -65,11 +65,13 @@ public class Data {
 		load();
 		
 		if(Config.getConfig("MySQLSettings").getBoolean("MySQL")) {
-			MySQL.openConnection();
-			// Database rows are cleared and rewritten, since the renumbered ids no longer match
-			// the stored ones.
-			MySQL.remove();
-			saveToMySQLAll();
+			try {
+				MySQL.openConnection();
+				// Database rows are cleared and rewritten, since the renumbered ids no longer match
+				// the stored ones.
+				MySQL.remove();
+				saveToMySQLAll();
+			} catch (SQLException e) { e.printStackTrace(); }
 		}
 	}
 	
@@ -87,11 +89,9 @@ public class Data {
 		} catch (SQLException e) { e.printStackTrace(); }
 	}
 	
-	public static void importReports() {
-		try {
-			MySQL.checkTable();
-			MySQL.loadData();
-		} catch (SQLException e) { e.printStackTrace(); }
+	public static void importReports() throws SQLException {
+		MySQL.checkTable();
+		MySQL.loadData();
 	}
 
 	/**
