@@ -117,7 +117,8 @@ public class ManagerReportCommand implements CommandExecutor {
                 ChatUtil.sendMessage(sender, ChatUtil.noPer);
             }
         }
-        // Returns false whatever branch ran.
-        return false;
+        // Returns true whatever branch ran: every branch answers the sender itself, so the server
+        // adds no usage line.
+        return true;
     }
 }

@@ -41,6 +41,6 @@ public class NewReportCommand implements CommandExecutor {
                 ChatUtil.sendMessage(sender,ChatUtil.oPlayer);
             }
         }
-        return false;
+        return true;
     }
 }
