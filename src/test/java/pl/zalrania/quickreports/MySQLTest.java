@@ -47,7 +47,11 @@ class MySQLTest {
 	}
 
 	void settings(boolean mySQL, boolean autoSave) throws Exception {
-		write(dir, "MySQLConnectionSettings.yml", "MySQL: " + mySQL + "\nautoSave: " + autoSave + "\nhost: localhost\nport: 3306\n"
+		settings(mySQL, autoSave, 3306);
+	}
+
+	void settings(boolean mySQL, boolean autoSave, int port) throws Exception {
+		write(dir, "MySQLConnectionSettings.yml", "MySQL: " + mySQL + "\nautoSave: " + autoSave + "\nhost: localhost\nport: " + port + "\n"
 				+ "login: " + LOGIN + "\npassword: " + PASSWORD + "\ndatabase: " + DATABASE + "\n");
 	}
 
@@ -79,8 +83,7 @@ class MySQLTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		write(dir, "MySQLConnectionSettings.yml", "MySQL: true\nautoSave: true\nhost: localhost\nport: " + closedPort + "\n"
-				+ "login: " + LOGIN + "\npassword: " + PASSWORD + "\ndatabase: " + DATABASE + "\n");
+		settings(true, true, closedPort);
 
 		String out = run(dir, "Steve /report Bob fly", "/reports remove 1", "/reports export", "/reports import", "/reports amount");
 
