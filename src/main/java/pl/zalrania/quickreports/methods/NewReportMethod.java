@@ -13,7 +13,7 @@ import pl.zalrania.quickreports.utils.Data;
  */
 public class NewReportMethod {
 
-    public static void set(Player p, String ap, String rep, String reason, String date) {
+    public static void set(Player p, String reporter, String reported, String reason, String date) {
 
         // The new ID is the counter plus one, written back before the report is built, e.g. Amount
         // 4 gives ID 5 and Amount becomes 5.
@@ -22,8 +22,8 @@ public class NewReportMethod {
         Config.getConfig("Reports").set("Amount", id);
 
         Report r = Report.get(id);
-        r.setReporter(ap);
-        r.setReported(rep);
+        r.setReporter(reporter);
+        r.setReported(reported);
         r.setReason(reason);
         r.setDate(date);
 
@@ -33,7 +33,7 @@ public class NewReportMethod {
             p.sendMessage(ChatColor.GRAY + "---------------------------------------------------");
 
             p.sendMessage(ChatColor.BLUE + "Report was sent:");
-            p.sendMessage(ChatColor.GREEN + "  " + ChatUtil.Reported + ": " + ChatColor.RED + rep);
+            p.sendMessage(ChatColor.GREEN + "  " + ChatUtil.Reported + ": " + ChatColor.RED + reported);
             p.sendMessage(ChatColor.GREEN + "  " + ChatUtil.Reason + ": " + ChatColor.RED + reason);
             p.sendMessage(ChatColor.GREEN + "  " + ChatUtil.Date + ": " + ChatColor.RED + date);
 
